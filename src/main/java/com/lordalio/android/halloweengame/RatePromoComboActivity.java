@@ -315,7 +315,7 @@ public class RatePromoComboActivity extends Activity implements OnClickListener{
 
    				// The store link is built from a string resource holding the package name,
    				// appended to the market prefix.
-   				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_PREFIX + getLinkUrl(promos[promoIndex].getPkgNameResId()))));
+   				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_PREFIX + getLinkUrl(promos[position].getPkgNameResId()))));
    			}
         });
 

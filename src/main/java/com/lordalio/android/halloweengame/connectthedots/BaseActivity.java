@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import com.lordalio.android.halloweengame.AboutActivity;
 import com.lordalio.android.halloweengame.R;
 
 import java.io.IOException;
