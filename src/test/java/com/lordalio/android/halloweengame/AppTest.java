@@ -40,11 +40,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-	static void idle(long ms) {
+	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	static Intent started(Activity from, Class<?> expected) {
+	public static Intent started(Activity from, Class<?> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;

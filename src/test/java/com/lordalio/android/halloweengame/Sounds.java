@@ -28,9 +28,14 @@ public final class Sounds {
 		return offsets.size();
 	}
 
-	/** Whether the last sound asked for is rawId. */
-	public boolean last(int rawId) {
-		return !offsets.isEmpty() && offsets.get(offsets.size() - 1) == RuntimeEnvironment
-				.getApplication().getResources().openRawResourceFd(rawId).getStartOffset();
+	/** Whether the last sound asked for is one of rawIds. */
+	public boolean last(int... rawIds) {
+		for (int rawId : rawIds) {
+			if (!offsets.isEmpty() && offsets.get(offsets.size() - 1) == RuntimeEnvironment
+					.getApplication().getResources().openRawResourceFd(rawId).getStartOffset()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
