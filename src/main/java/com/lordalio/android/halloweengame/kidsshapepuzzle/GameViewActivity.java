@@ -163,6 +163,9 @@ public class GameViewActivity extends BaseActivity {
 				onMove(event.getX(), event.getY());
 				break;
 			case MotionEvent.ACTION_UP:
+				onMove(event.getX(), event.getY());
+				onUp();
+				break;
 			case MotionEvent.ACTION_CANCEL:
 				onUp();
 				break;
