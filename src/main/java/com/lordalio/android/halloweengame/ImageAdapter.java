@@ -65,6 +65,7 @@ public class ImageAdapter extends BaseAdapter {
         imageView.setLayoutParams(lp);
         // FIT_XY stretches the promo image to exactly imgWidth by imgHeight.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setBackgroundResource(mGalleryItemBackground);
 
         return imageView;
     }

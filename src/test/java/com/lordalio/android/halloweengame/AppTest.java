@@ -164,6 +164,7 @@ public class AppTest {
 		PromoAd[] promos = RatePromoComboActivity.promos;
 		Gallery gallery = promo.findViewById(R.id.galleryPromo);
 		assertEquals(38, gallery.getAdapter().getCount());
+		assertNotNull(gallery.getSelectedView().getBackground());
 		int selected = gallery.getSelectedItemPosition();
 		TextView caption = promo.findViewById(R.id.txtPromo);
 		assertEquals(promo.getString(promos[selected].getTxtResId()), caption.getText().toString());

@@ -187,15 +187,15 @@ public class ConnectTheDotsActivity extends BaseActivity {
 				// make nextInt(0) throw IllegalArgumentException.
 				GAME_START_DOT_INFORMATION[0][i][0] = generator.nextInt(gamesTemplates[i].getCoordinates().length-1);
 				GAME_END_DOT_INFORMATION[0][i][0] = GAME_START_DOT_INFORMATION[0][i][0];
-				Log.v("Random Start Point", "Line 105: Start Point:"+GAME_START_DOT_INFORMATION[0][i][0]+"Size:"+gamesTemplates[0].getCoordinates().length);
+				Log.v("Random Start Point", "Line 105: Start Point:"+GAME_START_DOT_INFORMATION[0][i][0]+"Size:"+gamesTemplates[i].getCoordinates().length);
 				
 				GAME_START_DOT_INFORMATION[1][i][0] = generator.nextInt(gamesTemplates[i].getCoordinates().length-1);
 				GAME_END_DOT_INFORMATION[1][i][0] = GAME_START_DOT_INFORMATION[1][i][0];
-				Log.v("Random Start Point", "Line 105: Start Point:"+GAME_START_DOT_INFORMATION[1][i][0]+"Size:"+gamesTemplates[1].getCoordinates().length);
+				Log.v("Random Start Point", "Line 105: Start Point:"+GAME_START_DOT_INFORMATION[1][i][0]+"Size:"+gamesTemplates[i].getCoordinates().length);
 				
 				GAME_START_DOT_INFORMATION[2][i][0] = generator.nextInt(gamesTemplates[i].getCoordinates().length-1);
 				GAME_END_DOT_INFORMATION[2][i][0] = GAME_START_DOT_INFORMATION[2][i][0];
-				Log.v("Random Start Point", "Line 105: Start Point:"+GAME_START_DOT_INFORMATION[2][i][0]+"Size:"+gamesTemplates[2].getCoordinates().length);
+				Log.v("Random Start Point", "Line 105: Start Point:"+GAME_START_DOT_INFORMATION[2][i][0]+"Size:"+gamesTemplates[i].getCoordinates().length);
 			}
 	}
 
