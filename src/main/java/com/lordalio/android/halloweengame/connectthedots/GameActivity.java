@@ -58,7 +58,7 @@ public class GameActivity extends BaseActivity {
 			ConnectTheDotsActivity.updateGame(gameType, gameNo);
 			gameNo = (gameNo + 1) % ConnectTheDotsActivity.gamesTemplates.length;
 			connected = 0;
-			dotsView.scaleGame();
+			game().scalePictureAndPoints(this, dotsView.scale);
 		} else {
 			Point next = game().getPoint(dotAt(connected));
 			if (Math.hypot(x - next.x, y - next.y) > dotsView.touchRadius) {
@@ -113,13 +113,7 @@ public class GameActivity extends BaseActivity {
 			BitmapFactory.decodeResource(getResources(), game().getBgPictureId(), bounds);
 			scale = Math.min((float) w / bounds.outWidth, (float) h / bounds.outHeight);
 			background = Scaling.scalePicture(getContext(), game().getBgPictureId(), scale);
-			scaleGame();
-		}
-
-		void scaleGame() {
-			if (scale > 0) {
-				game().scalePictureAndPoints(getContext(), scale);
-			}
+			game().scalePictureAndPoints(getContext(), scale);
 		}
 
 		@Override
