@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
@@ -56,6 +58,22 @@ public class AppTest {
 		assertEquals(uri, intent.getDataString());
 	}
 
+	/**
+	 * Each button, at the size it asks for, lies inside the screen once a ScrollView holding it, if
+	 * any, has scrolled to it.
+	 */
+	private static void assertShownWhole(Activity activity, int... buttons) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		for (int id : buttons) {
+			View button = activity.findViewById(id);
+			button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			Rect whole = new Rect(0, 0, button.getMeasuredWidth(), button.getMeasuredHeight());
+			button.requestRectangleOnScreen(new Rect(whole), true);
+			content.offsetDescendantRectToMyCoords(button, whole);
+			assertTrue(whole.toString(), new Rect(0, 0, content.getWidth(), content.getHeight()).contains(whole));
+		}
+	}
+
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(RatePromoComboActivity.APPRATER, 0);
 	}
@@ -88,6 +106,7 @@ public class AppTest {
 		assertEquals(R.raw.bells_intro2, shadowOf(MenuActivity.mp).getSourceResId());
 
 		int[] buttons = { R.id.dots_button, R.id.puzzle_button, R.id.pumpkin_button, R.id.owl_button };
+		assertShownWhole(menu, buttons);
 		Class<?>[] splashes = { DogSplashActivity.class, FishSplashActivity.class,
 				JungleSplashActivity.class, PenguinSplashActivity.class };
 		Class<?>[] games = { ConnectTheDotsActivity.class, GameViewActivity.class,
@@ -136,6 +155,7 @@ public class AppTest {
 		Intent intent = started(menu.get(), RatePromoComboActivity.class);
 
 		RatePromoComboActivity rate = Robolectric.buildActivity(RatePromoComboActivity.class, intent).setup().get();
+		assertShownWhole(rate, R.id.rate_now_button, R.id.rate_maybe_later_button, R.id.rate_not_now_button);
 		rate.findViewById(R.id.rate_maybe_later_button).performClick();
 		assertTrue(rate.isFinishing());
 		assertFalse(prefs().getBoolean(RatePromoComboActivity.DONTSHOWAGAIN, false));
@@ -161,6 +181,8 @@ public class AppTest {
 				System.currentTimeMillis() + 24 * 60 * 60 * 1000).commit();
 		RatePromoComboActivity promo = Robolectric.setupActivity(RatePromoComboActivity.class);
 		idle(100);
+		assertShownWhole(promo, R.id.buy_full_version_button, R.id.our_other_apps_button, R.id.rate_button,
+				R.id.not_now_button);
 		PromoAd[] promos = RatePromoComboActivity.promos;
 		Gallery gallery = promo.findViewById(R.id.galleryPromo);
 		assertEquals(38, gallery.getAdapter().getCount());

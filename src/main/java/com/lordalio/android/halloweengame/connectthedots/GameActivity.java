@@ -147,7 +147,10 @@ public class GameActivity extends BaseActivity {
 				paint.setColor(place < connected ? Color.BLUE : Color.RED);
 				canvas.drawCircle(p.x, p.y, dotRadius, paint);
 				paint.setColor(Color.BLACK);
-				canvas.drawText(label(place), p.x + dotRadius, p.y - dotRadius, paint);
+				// Above the dot, or below it where the top edge would cut the label.
+				float baseline = p.y - dotRadius - paint.getTextSize() < 0
+						? p.y + dotRadius + paint.getTextSize() : p.y - dotRadius;
+				canvas.drawText(label(place), p.x + dotRadius, baseline, paint);
 			}
 		}
 

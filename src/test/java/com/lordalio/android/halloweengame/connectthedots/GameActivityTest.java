@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.text.method.TransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.lordalio.android.halloweengame.R;
 import com.lordalio.android.halloweengame.Sounds;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -57,7 +60,7 @@ public class GameActivityTest {
 		for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
 			ShadowCanvas.TextHistoryEvent text = canvas.getDrawnTextEvent(i);
 			if (text.text.equals(label)) {
-				assertTrue(label, Math.hypot(text.x - at.x, text.y - at.y) < 15);
+				assertTrue(label, Math.hypot(text.x - at.x, text.y - at.y) < 25);
 				return;
 			}
 		}
@@ -70,10 +73,26 @@ public class GameActivityTest {
 		assertEquals(new Point(to.x, to.y), new Point((int) line.stopX, (int) line.stopY));
 	}
 
+	/** Every label drawn lies inside the view, counting the text size above its baseline. */
+	private static void assertLabelsInside(View view, ShadowCanvas canvas) {
+		for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
+			ShadowCanvas.TextHistoryEvent text = canvas.getDrawnTextEvent(i);
+			float size = text.paint.getTextSize();
+			assertTrue(text.text, text.x >= 0 && text.y - size >= 0
+					&& text.x + size * text.text.length() <= view.getWidth() && text.y <= view.getHeight());
+		}
+	}
+
 	@Test
-	public void eachGameTypeLabelsTheDotsInOrderFromTheStartDotWrappingAtTheEnd() {
+	public void eachGameTypeButtonShowsItsLabelsAndTheDotsRunInOrderFromTheStartDotWrappingAtTheEnd() {
+		ConnectTheDotsActivity menu = Robolectric.setupActivity(ConnectTheDotsActivity.class);
+		String[] shown = { "1 2 3", "A B C", "a b c" };
 		String[][] labels = { { "1", "2", "3", "11" }, { "A", "B", "C", "K" }, { "a", "b", "c", "k" } };
 		for (int type = 0; type < 3; type++) {
+			Button button = menu.findViewById(BUTTONS[type]);
+			TransformationMethod caps = button.getTransformationMethod();
+			assertEquals(shown[type], caps == null ? button.getText().toString()
+					: caps.getTransformation(button.getText(), button).toString());
 			View view = open(type, 9);
 			ShadowCanvas canvas = draw(view);
 			assertEquals(11, canvas.getTextHistoryCount());
@@ -99,14 +118,17 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void eachTemplatePlayedInOrderEndsInItsPictureAndSoundThenTheNextFollows() {
+	@Config(qualifiers = "+land")
+	public void eachTemplatePlayedInOrderShowsEveryLabelThenEndsInItsPictureAndSoundThenTheNextFollows() {
 		Sounds sounds = new Sounds(false);
 		View view = open(1, 5);
 		Game[] templates = ConnectTheDotsActivity.gamesTemplates;
 		for (int gameNo = 0; gameNo < templates.length; gameNo++) {
 			int n = templates[gameNo].getLength();
 			int start = ConnectTheDotsActivity.GAME_START_DOT_INFORMATION[1][gameNo][0];
-			assertEquals(n, draw(view).getTextHistoryCount());
+			ShadowCanvas labels = draw(view);
+			assertEquals(n, labels.getTextHistoryCount());
+			assertLabelsInside(view, labels);
 			for (int place = 0; place < n; place++) {
 				touch(view, dot(gameNo, (start + place) % n));
 			}
