@@ -61,16 +61,14 @@ public class BaseActivity extends Activity {
 	/**
 	 * The order matters: reset returns the player to Idle, the only state where setDataSource is
 	 * allowed, and prepare must finish before start. An unknown rawId throws from
-	 * openRawResourceFd, before the try, and is not caught here.
+	 * openRawResourceFd, and that is not caught here.
 	 */
 	private void playSound(MediaPlayer mPlayer, int rawId, OnCompletionListener onCompletionListener) {
 
-		AssetFileDescriptor afd = getResources().openRawResourceFd(rawId);
-		try {
+		try (AssetFileDescriptor afd = getResources().openRawResourceFd(rawId)) {
 			mPlayer.reset();
 			mPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
-			afd.close();
 			mPlayer.prepare();
 			mPlayer.start();
 			mPlayer.setOnCompletionListener(onCompletionListener);
@@ -237,6 +235,8 @@ public class BaseActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mp.release();
+		mp2.release();
 		System.gc();
 	}
 }

@@ -19,6 +19,7 @@ public class JungleSplashActivity extends BaseActivity {
 	// Set the pause time to 5 seconds
 	private static final int SPLASH_TIME = 5000;
 	private static final String MAIN_ACTIVITY = ".action.ACTION_MAIN";
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class JungleSplashActivity extends BaseActivity {
 		 * New Handler to start the game activity and close this Splash-Screen
 		 * after some seconds.
 		 */
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				/* Create an intent that will start the game activity. */
@@ -58,5 +59,11 @@ public class JungleSplashActivity extends BaseActivity {
 				JungleSplashActivity.this.finish();
 			}
 		}, SPLASH_TIME);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

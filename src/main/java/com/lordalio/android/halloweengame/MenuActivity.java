@@ -22,14 +22,14 @@ import android.widget.ImageView;
 public class MenuActivity extends BaseActivity {
 	
 	/**
-	 * Holds the most recently created menu and is kept after it is destroyed.
+	 * Holds the most recently created menu until it is destroyed.
 	 */
 	private static Activity currentActivity;
 
 	private static final String TAG = "MenuActivity";
 	/**
-	 * Static, so every MenuActivity instance shares it. It starts as App.mp, and playSound
-	 * releases whatever it holds.
+	 * Static, so every MenuActivity instance shares it. It starts as App.mp, and playSound and
+	 * onDestroy release whatever it holds.
 	 */
 	public static MediaPlayer mp = App.mp;
 	private AnimationDrawable animation; 
@@ -188,6 +188,13 @@ public class MenuActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
 		// Opens RatePromoComboActivity every time this menu is destroyed.
 		startActivity(new Intent(this, RatePromoComboActivity.class));
 		System.gc();

@@ -31,7 +31,7 @@ public class RatePromoComboActivity extends Activity implements OnClickListener{
     private final static String TAG = "AboutActivity";	
     private final static String FONT = "fonts/porky.ttf";
     
-	public static MediaPlayer mp = new MediaPlayer();
+	public static MediaPlayer mp;
     /*
      *  Promotion variables
      */	

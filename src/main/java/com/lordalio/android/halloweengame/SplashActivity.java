@@ -12,6 +12,7 @@ public class SplashActivity extends BaseActivity {
 
 	private static final int SPLASH_TIME = 2000; 		// 2 Seconds
 	private static final String MAIN_ACTIVITY = ".action.ACTION_MAIN";
+	private final Handler handler = new Handler();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class SplashActivity extends BaseActivity {
 
 		// After SPLASH_TIME ms this opens the main screen through an implicit action built from
 		// the package name. It then finishes, so Back skips the splash.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 		// when the timer is elapsed
 			public void run() {
 				setProgressBarIndeterminateVisibility(false);
@@ -30,5 +31,11 @@ public class SplashActivity extends BaseActivity {
 				finish();
 			}
 		}, SPLASH_TIME);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -76,13 +76,11 @@ public class BaseActivity extends Activity {
 	 */
 	private void playSound(MediaPlayer mPlayer, int soundResourceId,
 			MediaPlayer.OnCompletionListener onCompletionListener) {
-		final AssetFileDescriptor sound = getResources().openRawResourceFd(
-				soundResourceId);
-		try {
+		try (AssetFileDescriptor sound = getResources().openRawResourceFd(
+				soundResourceId)) {
 			mPlayer.reset();
 			mPlayer.setDataSource(sound.getFileDescriptor(),
 					sound.getStartOffset(), sound.getLength());
-			sound.close();
 			mPlayer.prepare();
 			mPlayer.start();
 			// This replaces the listener left from the previous sound on this player; null clears
@@ -116,6 +114,14 @@ public class BaseActivity extends Activity {
 		mp.reset();
 		mp2.reset();
 		mp3.reset();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mp.release();
+		mp2.release();
+		mp3.release();
 	}
 
 	/**

@@ -200,13 +200,13 @@ public class ConnectTheDotsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Draws a new start dot for one game type and template, reducing a random int modulo n-1 (9
-	 * points gives modulo 8), and copies it to the end table. It requires initGameTemplates to
+	 * Draws a new start dot for one game type and template from 0..n-2 (9 points gives 0..7),
+	 * and copies it to the end table. It requires initGameTemplates to
 	 * have run first, or the arrays are null.
 	 */
 	static void updateGame(int gameType, int gameNo) {
 		Random generator = new Random();
-		GAME_START_DOT_INFORMATION[gameType][gameNo][0] =  Math.abs(generator.nextInt())%(gamesTemplates[gameNo].getCoordinates().length-1);
+		GAME_START_DOT_INFORMATION[gameType][gameNo][0] =  generator.nextInt(gamesTemplates[gameNo].getCoordinates().length-1);
 		GAME_END_DOT_INFORMATION[gameType][gameNo][0] = GAME_START_DOT_INFORMATION[gameType][gameNo][0];
 	}
 

@@ -24,14 +24,17 @@ public class Game {
 		 * @uml.property  name="coordinates"
 		 */
 		protected Point[] coordinates; 	
+		/**
+		 * The points as given, which every scaling starts from.
+		 */
+		private Point[] unscaledCoordinates;
 		private int gameType;
 		/**
 		 * @uml.property  name="soundId"
 		 */
 		private int soundId;
 		/**
-		 * Guards against scaling twice. The points are overwritten in place, so a second pass
-		 * would multiply them again.
+		 * Guards against scaling twice, so the picture is decoded once until recycleGame.
 		 */
 		private boolean isTheGameScaled;
 		
@@ -57,7 +60,7 @@ public class Game {
 				final int coordinateSize = getCoordinates().length;
 				Point p;
 				for (int i = 0; i < coordinateSize; i++) {
-					p = Scaling.scale(getCoordinates()[i],scale);				
+					p = Scaling.scale(unscaledCoordinates[i],scale);				
 					setCoordinate(i,p);
 				}
 				this.isTheGameScaled = true;
@@ -88,6 +91,7 @@ public class Game {
 		 */
 		public void setCoordinates(Point[] pictureCoordinates) {
 			this.coordinates = pictureCoordinates;
+			this.unscaledCoordinates = pictureCoordinates.clone();
 		}
 
 		public int getPicture() {

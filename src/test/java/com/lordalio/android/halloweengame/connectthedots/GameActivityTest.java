@@ -3,11 +3,13 @@ package com.lordalio.android.halloweengame.connectthedots;
 import static com.lordalio.android.halloweengame.AppTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.text.method.TransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -140,5 +146,26 @@ public class GameActivityTest {
 			touch(view, new Point(1, 1));
 		}
 		assertEquals(templates[0].getLength(), draw(view).getTextHistoryCount());
+	}
+
+	@Test
+	public void aRecycledTemplateScalesItsGivenPointsOnceMore() {
+		Point[] points = { new Point(10, 20), new Point(30, 40) };
+		Game game = new Game(R.drawable.dots_1, R.drawable.dots_bg, R.raw.chimes, points);
+		game.scalePictureAndPoints(RuntimeEnvironment.getApplication(), 2);
+		game.recycleGame();
+		game.scalePictureAndPoints(RuntimeEnvironment.getApplication(), 2);
+		assertEquals(new Point(20, 40), game.getPoint(0));
+		assertEquals(new Point(60, 80), game.getPoint(1));
+	}
+
+	@Test
+	public void aClosedDotsScreenReleasesItsThreePlayers() {
+		ActivityController<ConnectTheDotsActivity> menu = Robolectric.buildActivity(ConnectTheDotsActivity.class).setup();
+		menu.pause().stop().destroy();
+		for (String player : new String[] { "mp", "mp2", "mp3" }) {
+			MediaPlayer released = ReflectionHelpers.getField(menu.get(), player);
+			assertEquals(player, ShadowMediaPlayer.State.END, shadowOf(released).getState());
+		}
 	}
 }
