@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -24,6 +25,10 @@ public class BaseActivity extends Activity {
 
 	private final MediaPlayer mp = new MediaPlayer();
 	private final MediaPlayer mp2 = new MediaPlayer();
+	/**
+	 * For delayed work of the screen's own; whatever is still pending is dropped at onDestroy.
+	 */
+	protected final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -237,6 +242,7 @@ public class BaseActivity extends Activity {
 		super.onDestroy();
 		mp.release();
 		mp2.release();
+		handler.removeCallbacksAndMessages(null);
 		System.gc();
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -19,7 +18,6 @@ public class JungleSplashActivity extends BaseActivity {
 	// Set the pause time to 5 seconds
 	private static final int SPLASH_TIME = 5000;
 	private static final String MAIN_ACTIVITY = ".action.ACTION_MAIN";
-	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +40,7 @@ public class JungleSplashActivity extends BaseActivity {
 		mLayout.addView(tv);
 
 		/*
-		 * New Handler to start the game activity and close this Splash-Screen
+		 * A delayed post to start the game activity and close this Splash-Screen
 		 * after some seconds.
 		 */
 		handler.postDelayed(new Runnable() {
@@ -59,11 +57,5 @@ public class JungleSplashActivity extends BaseActivity {
 				JungleSplashActivity.this.finish();
 			}
 		}, SPLASH_TIME);
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		handler.removeCallbacksAndMessages(null);
 	}
 }

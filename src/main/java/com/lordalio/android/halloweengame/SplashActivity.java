@@ -2,7 +2,6 @@ package com.lordalio.android.halloweengame;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Window;
 
 /**
@@ -12,7 +11,6 @@ public class SplashActivity extends BaseActivity {
 
 	private static final int SPLASH_TIME = 2000; 		// 2 Seconds
 	private static final String MAIN_ACTIVITY = ".action.ACTION_MAIN";
-	private final Handler handler = new Handler();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,11 +29,5 @@ public class SplashActivity extends BaseActivity {
 				finish();
 			}
 		}, SPLASH_TIME);
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		handler.removeCallbacksAndMessages(null);
 	}
 }
