@@ -41,16 +41,16 @@ public class BaseActivity extends Activity {
 	}
 	
 	public synchronized void playSound(int rawId) {
-		playSound(rawId, (OnCompletionListener) null);
+		playSound(rawId, null);
 	}
 	
 	public synchronized void playSound2(int rawId) {
-		playSound2(rawId, (OnCompletionListener) null);
+		playSound2(rawId, null);
 	}
 	
 	
 	public synchronized void playSound(int rawId, int secondRawId) {
-		playSound(rawId, secondRawId, (OnCompletionListener) null);
+		playSound(rawId, secondRawId, null);
 	}
 	
 	public void playSound(int rawId,

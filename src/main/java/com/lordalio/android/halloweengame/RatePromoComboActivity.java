@@ -287,7 +287,7 @@ public class RatePromoComboActivity extends Activity implements OnClickListener{
         if ( ( getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK ) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
         	// TEXTSIZE is static, so on an xlarge screen this value stays for later instances in
         	// the same process.
-        	TEXTSIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 50.0, getResources().getDisplayMetrics());
+        	TEXTSIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, getResources().getDisplayMetrics());
         } 
         
 		final TextView promoText = initTextView((TextView)findViewById(R.id.txtPromo),  TEXTSIZE, FONT);

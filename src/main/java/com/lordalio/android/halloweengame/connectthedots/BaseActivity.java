@@ -36,22 +36,22 @@ public class BaseActivity extends Activity {
 	}
 	
 	public synchronized void playSound(int soundResourceId) {
-		playSound(soundResourceId, (MediaPlayer.OnCompletionListener) null);
+		playSound(soundResourceId, null);
 	}
 	
 	public synchronized void playSound2(int soundResourceId) {
-		playSound2(soundResourceId, (MediaPlayer.OnCompletionListener) null);
+		playSound2(soundResourceId, null);
 	}
 	
 	public synchronized void playSound3(int soundResourceId) {
-		playSound3(soundResourceId, (MediaPlayer.OnCompletionListener) null);
+		playSound3(soundResourceId, null);
 	}
 	
 
 	public synchronized void playSound(int soundResourceId,
 			final int secondjlSoundResourceId) {
 		playSound(soundResourceId, secondjlSoundResourceId,
-				(MediaPlayer.OnCompletionListener) null);
+				null);
 	}
 
 	public void playSound(int soundResourceId,
