@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.lordalio.android.tools.Scaling;
 
-import java.util.Random;
-
 /**
  * This class represents template for the description of picture to draw.
  *
@@ -39,11 +37,10 @@ public class Game {
 		private boolean isTheGameScaled;
 		
 		public Game(int pictureId, int bgPictureId, int soundId, Point[] coordinates) {
-			setPicture(pictureId);
+			setPictureId(pictureId);
 			setBgPictureId(bgPictureId);
 			setSoundId(soundId);
 			setCoordinates(coordinates);
-			final Random rnd = new Random();
 			this.isTheGameScaled = false;			
 		}		
 
@@ -55,8 +52,7 @@ public class Game {
 		public void scalePictureAndPoints(Context context, float scale) {
 			if(!this.isTheGameScaled)
 			{
-				// getPicture returns the drawable resource id, not a bitmap.
-				this.picture = Scaling.scalePicture(context, getPicture(), scale);			
+				this.picture = Scaling.scalePicture(context, getPictureId(), scale);			
 				final int coordinateSize = getCoordinates().length;
 				Point p;
 				for (int i = 0; i < coordinateSize; i++) {
@@ -94,12 +90,12 @@ public class Game {
 			this.unscaledCoordinates = pictureCoordinates.clone();
 		}
 
-		public int getPicture() {
+		public int getPictureId() {
 			return pictureId;
 		}
 
-		private void setPicture(int picture) {
-			this.pictureId = picture;
+		private void setPictureId(int pictureId) {
+			this.pictureId = pictureId;
 		}
 
 		public int getGameType() {
