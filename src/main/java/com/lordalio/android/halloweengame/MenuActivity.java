@@ -152,17 +152,17 @@ public class MenuActivity extends BaseActivity {
 	 * @return True if one of the defined menu items was selected.
 	 */
 	private boolean applyMenuChoice(MenuItem item) {
-		boolean applyMenuChoice;
+		boolean consumed;
 		switch (item.getItemId()) {
 		case R.id.about_menu_item:
 			startActivity(new Intent(this, AboutActivity.class));
-			applyMenuChoice = true;
+			consumed = true;
 			break;
 		default:
-			applyMenuChoice = false;
+			consumed = false;
 			break;
 		}
-		return applyMenuChoice;
+		return consumed;
 	}
 	
 	/**

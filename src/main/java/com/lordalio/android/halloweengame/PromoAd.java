@@ -10,10 +10,10 @@ public class PromoAd {
 	private int imgResId;
 	private int txtResId;
 	
-	public PromoAd(int ImgResId, int TxtResId, int PackageNameResId){
-		this.imgResId = ImgResId;
-		this.txtResId = TxtResId;
-		this.pkgNameResId = PackageNameResId;
+	public PromoAd(int imgResId, int txtResId, int pkgNameResId){
+		this.imgResId = imgResId;
+		this.txtResId = txtResId;
+		this.pkgNameResId = pkgNameResId;
 	}
 	
 	public int getPkgNameResId() {

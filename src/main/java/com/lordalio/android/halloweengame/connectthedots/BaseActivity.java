@@ -49,8 +49,8 @@ public class BaseActivity extends Activity {
 	
 
 	public synchronized void playSound(int soundResourceId,
-			final int secondjlSoundResourceId) {
-		playSound(soundResourceId, secondjlSoundResourceId,
+			final int secondSoundResourceId) {
+		playSound(soundResourceId, secondSoundResourceId,
 				null);
 	}
 
@@ -100,12 +100,12 @@ public class BaseActivity extends Activity {
 	 * player, and the caller's listener fires after that.
 	 */
 	public void playSound(final int soundResourceId,
-			final int secondjlSoundResourceId,
+			final int secondSoundResourceId,
 			final MediaPlayer.OnCompletionListener onCompletionListener) {
 		playSound(soundResourceId, new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				playSound2(secondjlSoundResourceId, onCompletionListener);
+				playSound2(secondSoundResourceId, onCompletionListener);
 			}
 		});
 	}
