@@ -178,9 +178,9 @@ public class RatePromoComboActivity extends Activity implements OnClickListener{
         Resources appR = this.getResources();
 		APP_TITLE = appR.getText(appR.getIdentifier("app_name", "string", getPackageName()) ).toString();
 
-		// Mode 0 is MODE_PRIVATE. The same "apprater" file holds the launch count, the
-		// first-launch time and the don't-show flag.
-		prefs = getSharedPreferences(APPRATER, 0);
+		// The same "apprater" file holds the launch count, the first-launch time and the
+		// don't-show flag.
+		prefs = getSharedPreferences(APPRATER, MODE_PRIVATE);
         if (prefs.getBoolean(DONTSHOWAGAIN, false)) { 
             finish();
         }
@@ -219,7 +219,7 @@ public class RatePromoComboActivity extends Activity implements OnClickListener{
         launch_count++; 
         editor.putLong(LAUNCH_COUNT, launch_count);
         // get date of first launch 
-        Long date_firstLaunch = prefs.getLong(DATE_FIRSTLAUNCH, 0); 
+        long date_firstLaunch = prefs.getLong(DATE_FIRSTLAUNCH, 0); 
         if (date_firstLaunch == 0) { 
             date_firstLaunch = System.currentTimeMillis(); 
             editor.putLong(DATE_FIRSTLAUNCH, date_firstLaunch); 
@@ -245,7 +245,7 @@ public class RatePromoComboActivity extends Activity implements OnClickListener{
 		
     	rateNowButton.setOnClickListener(new OnClickListener() { 
             public void onClick(View v) { 
-    	    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_PREFIX+"com.lordalio.android.halloweengame"))); 
+    	    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_PLAY_PREFIX+PACKAGENAME))); 
 
                 // Once this flag is set, every later onCreate calls finish().
                 editor.putBoolean(DONTSHOWAGAIN, true); 
