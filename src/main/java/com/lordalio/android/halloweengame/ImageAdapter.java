@@ -28,7 +28,7 @@ public class ImageAdapter extends BaseAdapter {
         // The first PromoGallery attribute gives the item background, or 0 if the theme does not
         // set it.
         TypedArray attr = mContext.obtainStyledAttributes(R.styleable.PromoGallery);
-        mGalleryItemBackground = attr.getResourceId(0, 0);
+        mGalleryItemBackground = attr.getResourceId(R.styleable.PromoGallery_android_galleryItemBackground, 0);
         attr.recycle();
         
         int screenLayout = context.getResources().getConfiguration().screenLayout;
