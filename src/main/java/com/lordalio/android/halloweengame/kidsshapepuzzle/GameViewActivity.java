@@ -110,7 +110,7 @@ public class GameViewActivity extends BaseActivity {
 			piece.placed = true;
 			if (isComplete()) {
 				playSound(randomClip(App.mSuccessWords), R.raw.chimes);
-				puzzleView.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						newRound();

@@ -106,7 +106,7 @@ public class MemoryGameActivity extends BaseActivity implements OnClickListener 
 		mSecond = button;
 		if (mFirst.getTag() != card) {
 			playSound(card.getRawId(), randomClip(App.mFailureWords));
-			mLayout.postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					rotateButton(false, mFirst, mClosedDrawable, View.VISIBLE);
@@ -121,7 +121,7 @@ public class MemoryGameActivity extends BaseActivity implements OnClickListener 
 		mMatched.add(mSecond);
 		final boolean gameOver = mMatched.size() == mButtons.size();
 		playSound(card.getRawId(), randomClip(App.mSuccessWords), gameOver ? mOnGameEnd : null);
-		mLayout.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				rotateButton(true, mFirst, mScoreDrawable, View.VISIBLE);
@@ -140,13 +140,13 @@ public class MemoryGameActivity extends BaseActivity implements OnClickListener 
 	 * Flips every card away, then deals a new game with the same arguments.
 	 */
 	private void endGame() {
-		mLayout.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				for (ImageButton button : mButtons) {
 					rotateButton(false, button, mScoreDrawable, View.INVISIBLE);
 				}
-				mLayout.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						initializeGame(mColumns, mRows, mCards, mScoreDrawable, mClosedDrawable,
