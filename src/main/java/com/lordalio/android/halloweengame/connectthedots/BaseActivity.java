@@ -50,8 +50,7 @@ public class BaseActivity extends Activity {
 
 	public synchronized void playSound(int soundResourceId,
 			final int secondSoundResourceId) {
-		playSound(soundResourceId, secondSoundResourceId,
-				null);
+		playSound(soundResourceId, secondSoundResourceId, null);
 	}
 
 	public void playSound(int soundResourceId,
